@@ -1,0 +1,3 @@
+package lawson.onelife.scheduler;
+
+public record ScheduledEvent(long eventCreationTime, int eventDelayTime, ScheduledEventCallback callback) {}

@@ -1,0 +1,7 @@
+package lawson.onelife.scheduler;
+
+import net.minecraft.server.MinecraftServer;
+
+public interface ScheduledEventCallback {
+    void onExecution(MinecraftServer server);
+}
