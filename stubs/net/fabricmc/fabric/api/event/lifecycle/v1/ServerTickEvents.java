@@ -1,0 +1,28 @@
+// Stand-in for Fabric API's ServerTickEvents.
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+
+public final class ServerTickEvents {
+    public static final Event<StartTick> START_SERVER_TICK = new Event<>(listeners -> server -> {
+        for (StartTick listener : listeners) {
+            listener.onStartTick(server);
+        }
+    });
+
+    public static final Event<StartLevelTick> START_LEVEL_TICK = new Event<>(listeners -> level -> {
+        for (StartLevelTick listener : listeners) {
+            listener.onStartTick(level);
+        }
+    });
+
+    public interface StartTick {
+        void onStartTick(MinecraftServer server);
+    }
+
+    public interface StartLevelTick {
+        void onStartTick(ServerLevel level);
+    }
+}

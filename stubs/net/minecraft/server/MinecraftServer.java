@@ -1,0 +1,102 @@
+// Stand-in for Minecraft's MinecraftServer: one level, the players online, and the world's saved data.
+package net.minecraft.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.level.saveddata.SavedData;
+import net.minecraft.world.level.saveddata.SavedDataType;
+
+public class MinecraftServer {
+    private final ServerLevel overworld =
+            new ServerLevel(this, new ServerLevel.RespawnData(new GlobalPos(new BlockPos(0, 64, 0))));
+    private final PlayerList playerList = new PlayerList();
+    private final DataStorage dataStorage;
+
+    /**
+     * @param world The world folder, whose data/ folder holds the saved data.
+     */
+    public MinecraftServer(Path world) {
+        dataStorage = new DataStorage(world.resolve("data"));
+    }
+
+    public ServerLevel overworld() {
+        return overworld;
+    }
+
+    public PlayerList getPlayerList() {
+        return playerList;
+    }
+
+    public DataStorage getDataStorage() {
+        return dataStorage;
+    }
+
+    /**
+     * Saved data, each kind in data/&lt;namespace&gt;/&lt;path&gt;.json as its codec writes it.
+     */
+    public static class DataStorage {
+        private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+        private final Path folder;
+        private final Map<SavedDataType<?>, SavedData> held = new HashMap<>();
+
+        DataStorage(Path folder) {
+            this.folder = folder;
+        }
+
+        /**
+         * @return The data held, else the data read from its file, else null.
+         */
+        @SuppressWarnings("unchecked")
+        public <T extends SavedData> T get(SavedDataType<T> type) {
+            return (T) held.computeIfAbsent(type, key -> {
+                try {
+                    Path file = file(key);
+                    return Files.exists(file) ? key.codec().decode(JsonParser.parseString(Files.readString(file))) : null;
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+        }
+
+        public <T extends SavedData> void set(SavedDataType<T> type, T data) {
+            held.put(type, data);
+            data.setDirty();
+        }
+
+        /**
+         * Writes each data that changed since it was last written.
+         */
+        public void save() throws IOException {
+            for (Map.Entry<SavedDataType<?>, SavedData> entry : held.entrySet()) {
+                if (entry.getValue().isDirty()) {
+                    write(entry.getKey(), entry.getValue());
+                    entry.getValue().setDirty(false);
+                }
+            }
+        }
+
+        @SuppressWarnings("unchecked")
+        private <T extends SavedData> void write(SavedDataType<T> type, SavedData data) throws IOException {
+            Path file = file(type);
+            Files.createDirectories(file.getParent());
+            Files.writeString(file, GSON.toJson(type.codec().encode((T) data)));
+        }
+
+        private Path file(SavedDataType<?> type) {
+            return folder.resolve(type.id().namespace()).resolve(type.id().path() + ".json");
+        }
+    }
+}
