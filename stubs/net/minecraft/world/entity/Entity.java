@@ -1,0 +1,65 @@
+// Stand-in for Minecraft's Entity: a type, a level, an identity, a name and a block position.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+
+public class Entity {
+    private final EntityTypes type;
+    private final ServerLevel level;
+    private final UUID uuid;
+    private final String name;
+    private final RandomSource random = new RandomSource();
+    private BlockPos position;
+
+    /**
+     * A new entity at the level's spawn point.
+     */
+    public Entity(EntityTypes type, ServerLevel level, UUID uuid, String name) {
+        this.type = type;
+        this.level = level;
+        this.uuid = uuid;
+        this.name = name;
+        this.position = level.getRespawnData().globalPos().pos();
+    }
+
+    public boolean is(EntityTypes type) {
+        return this.type.equals(type);
+    }
+
+    public ServerLevel level() {
+        return level;
+    }
+
+    public UUID getUUID() {
+        return uuid;
+    }
+
+    public Component getName() {
+        return Component.literal(name);
+    }
+
+    public RandomSource getRandom() {
+        return random;
+    }
+
+    public BlockPos blockPosition() {
+        return position;
+    }
+
+    public void teleportTo(double x, double y, double z) {
+        position = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+        say("teleported to " + position.getX() + " " + position.getY() + " " + position.getZ());
+    }
+
+    /**
+     * Prints on the console what happens to this entity, on one line with its name.
+     */
+    protected void say(String what) {
+        System.out.println(name + ": " + what);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's SavedDataType: where saved data lives and how it is written; no data fixing here.
+package net.minecraft.world.level.saveddata;
+
+import com.mojang.serialization.Codec;
+
+import java.util.function.Supplier;
+
+import net.minecraft.resources.Identifier;
+
+public record SavedDataType<T extends SavedData>(Identifier id, Supplier<T> constructor, Codec<T> codec,
+                                                 Object dataFixType) {
+}
