@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChatFormatting; the console shows plain text, so a style changes nothing there.
+// Stand-in for Minecraft's ChatFormatting.
 package net.minecraft;
 
 public enum ChatFormatting {

@@ -33,9 +33,6 @@ public interface Codec<A> {
         };
     }
 
-    /**
-     * A map as a JSON object, keyed by the key codec's string.
-     */
     static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> valueCodec) {
         return of(map -> {
             JsonObject json = new JsonObject();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GlobalPos; the console server has one level, so it holds only the block position.
+// Stand-in for Minecraft's GlobalPos, in the one level.
 package net.minecraft.core;
 
 public record GlobalPos(BlockPos pos) {

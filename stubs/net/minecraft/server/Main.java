@@ -1,22 +1,20 @@
-// Stand-in for Minecraft's dedicated server: loads the mods as Fabric Loader does, ticks the server in real time,
-// and takes console commands. It keeps no player files: a player who joins again in the same run is the same
-// player, one who joins after a restart is a new one at spawn (the mod's data is kept in the world).
+// Stand-in for Minecraft's dedicated server: loads the mods as Fabric Loader does, ticks in real time and takes
+// console commands. It keeps players only while it runs, in no player files.
 package net.minecraft.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -35,26 +33,16 @@ public final class Main {
     private static final String USAGE =
             "commands: join <name>, leave <name>, give <name> <item>, kill <name> [<killer>], stop";
 
-    /**
-     * Every player that joined since the start, by UUID.
-     */
     private static final Map<UUID, ServerPlayer> PLAYERS = new HashMap<>();
 
-    /**
-     * Starts the server on a world folder (first argument, default "world") and runs it until "stop" or the end
-     * of input, then saves the world's data.
-     */
     public static void main(String[] args) throws Exception {
         loadMods();
         MinecraftServer server = start(Path.of(args.length > 0 ? args[0] : "world"));
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread console = new Thread(() -> {
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
-                for (String line = in.readLine(); line != null; line = in.readLine()) {
-                    lines.add(line);
-                }
-            } catch (IOException e) {
-                System.out.println("Error: " + e.getMessage());
+            Scanner in = new Scanner(System.in, StandardCharsets.UTF_8);
+            while (in.hasNextLine()) {
+                lines.add(in.nextLine());
             }
             lines.add("stop");
         });
@@ -76,8 +64,7 @@ public final class Main {
     }
 
     /**
-     * Reads each fabric.mod.json on the class path, loads that mod's en_us.json translations and calls
-     * onInitialize() on each of its main entrypoints.
+     * Loads each mod on the class path: its en_us.json translations, then its main entrypoints.
      */
     public static void loadMods() throws IOException, ReflectiveOperationException {
         ClassLoader loader = Main.class.getClassLoader();
@@ -104,28 +91,18 @@ public final class Main {
         }
     }
 
-    /**
-     * Creates the server on a world folder and fires SERVER_STARTED.
-     */
     public static MinecraftServer start(Path world) {
         MinecraftServer server = new MinecraftServer(world);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
         return server;
     }
 
-    /**
-     * One server tick: START_SERVER_TICK, then START_LEVEL_TICK for the level.
-     */
     public static void tick(MinecraftServer server) {
         ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(server);
         ServerTickEvents.START_LEVEL_TICK.invoker().onStartTick(server.overworld());
     }
 
-    /**
-     * Runs one console command. A mistyped command or an unknown name prints a one-line error.
-     *
-     * @return False when the command is "stop".
-     */
+    // Returns false on "stop".
     public static boolean run(MinecraftServer server, String line) {
         String[] words = line.trim().split("\\s+");
         try {
@@ -155,9 +132,6 @@ public final class Main {
         return true;
     }
 
-    /**
-     * A player with the offline-mode UUID of the name joins; fires JOIN.
-     */
     private static void join(MinecraftServer server, String name) {
         UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         ServerPlayer player = PLAYERS.computeIfAbsent(uuid, id -> new ServerPlayer(server.overworld(), id, name));

@@ -25,9 +25,6 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList();
     private final DataStorage dataStorage;
 
-    /**
-     * @param world The world folder, whose data/ folder holds the saved data.
-     */
     public MinecraftServer(Path world) {
         dataStorage = new DataStorage(world.resolve("data"));
     }
@@ -44,9 +41,7 @@ public class MinecraftServer {
         return dataStorage;
     }
 
-    /**
-     * Saved data, each kind in data/&lt;namespace&gt;/&lt;path&gt;.json as its codec writes it.
-     */
+    // Each saved data in <world>/data/<namespace>/<path>.json, as its codec writes it.
     public static class DataStorage {
         private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
         private final Path folder;
@@ -56,9 +51,6 @@ public class MinecraftServer {
             this.folder = folder;
         }
 
-        /**
-         * @return The data held, else the data read from its file, else null.
-         */
         @SuppressWarnings("unchecked")
         public <T extends SavedData> T get(SavedDataType<T> type) {
             return (T) held.computeIfAbsent(type, key -> {
@@ -76,9 +68,6 @@ public class MinecraftServer {
             data.setDirty();
         }
 
-        /**
-         * Writes each data that changed since it was last written.
-         */
         public void save() throws IOException {
             for (Map.Entry<SavedDataType<?>, SavedData> entry : held.entrySet()) {
                 if (entry.getValue().isDirty()) {

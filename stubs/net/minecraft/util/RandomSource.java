@@ -6,9 +6,6 @@ import java.util.Random;
 public class RandomSource {
     private final Random random = new Random();
 
-    /**
-     * @return A number drawn from [min, max).
-     */
     public int nextInt(int min, int max) {
         return min + random.nextInt(max - min);
     }

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's RecordCodecBuilder: a record codec writes a JSON object keyed by field name.
+// Stand-in for DataFixerUpper's RecordCodecBuilder: a JSON object by field name.
 package com.mojang.serialization.codecs;
 
 import com.google.gson.JsonElement;
@@ -9,9 +9,6 @@ import com.mojang.serialization.MapCodec;
 import java.util.List;
 import java.util.function.Function;
 
-/**
- * One field of a record: its name and codec, and how to read it from the record.
- */
 public final class RecordCodecBuilder<O, F> {
     private final MapCodec<F> field;
     private final Function<O, F> getter;
@@ -41,32 +38,28 @@ public final class RecordCodecBuilder<O, F> {
 
     public static final class Instance<O> {
         public <A, B, C, D> P4<O, A, B, C, D> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b,
-                                                   RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d) {
-            return new P4<>(a, b, c, d);
+                RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d) {
+            return new P4<>(List.of(a, b, c, d));
         }
 
         public <A, B, C, D, E, F> P6<O, A, B, C, D, E, F> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b,
-                                                               RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d,
-                                                               RecordCodecBuilder<O, E> e, RecordCodecBuilder<O, F> f) {
-            return new P6<>(a, b, c, d, e, f);
+                RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d, RecordCodecBuilder<O, E> e,
+                RecordCodecBuilder<O, F> f) {
+            return new P6<>(List.of(a, b, c, d, e, f));
         }
     }
 
-    public record P4<O, A, B, C, D>(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b,
-                                    RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d) {
+    public record P4<O, A, B, C, D>(List<RecordCodecBuilder<O, ?>> fields) {
         @SuppressWarnings("unchecked")
         public Codec<O> apply(Instance<O> instance, Function4<A, B, C, D, O> constructor) {
-            return recordCodec(List.of(a, b, c, d), v -> constructor.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3]));
+            return recordCodec(fields, v -> constructor.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3]));
         }
     }
 
-    public record P6<O, A, B, C, D, E, F>(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b,
-                                          RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d,
-                                          RecordCodecBuilder<O, E> e, RecordCodecBuilder<O, F> f) {
+    public record P6<O, A, B, C, D, E, F>(List<RecordCodecBuilder<O, ?>> fields) {
         @SuppressWarnings("unchecked")
         public Codec<O> apply(Instance<O> instance, Function6<A, B, C, D, E, F, O> constructor) {
-            return recordCodec(List.of(a, b, c, d, e, f),
-                    v -> constructor.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3], (E) v[4], (F) v[5]));
+            return recordCodec(fields, v -> constructor.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3], (E) v[4], (F) v[5]));
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MutableComponent. The console shows plain text, so styles and colours change nothing.
+// Stand-in for Minecraft's MutableComponent; the console shows no styles.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: game mode, food, inventory, respawn point, and the messages it is sent.
+// Stand-in for Minecraft's ServerPlayer: and the messages it was sent.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -11,9 +11,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends LivingEntity {
-    /**
-     * The chat lines and overlay messages this player was sent, oldest first.
-     */
     public final List<Component> chat = new ArrayList<>();
     public final List<Component> overlays = new ArrayList<>();
     private final FoodData foodData = new FoodData();
@@ -21,9 +18,6 @@ public class ServerPlayer extends LivingEntity {
     private final RespawnConfig respawnConfig;
     private GameType gameMode = GameType.DEFAULT_MODE;
 
-    /**
-     * A new player at the level's spawn point, which is also its respawn point.
-     */
     public ServerPlayer(ServerLevel level, UUID uuid, String name) {
         super(EntityTypes.PLAYER, level, uuid, name);
         respawnConfig = new RespawnConfig(level.getRespawnData());
@@ -86,9 +80,6 @@ public class ServerPlayer extends LivingEntity {
             return items.isEmpty();
         }
 
-        /**
-         * Drops every item to the ground.
-         */
         public void dropAll() {
             items.forEach(item -> say("dropped " + item));
             items.clear();

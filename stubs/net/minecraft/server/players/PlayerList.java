@@ -15,9 +15,6 @@ public class PlayerList {
         return players;
     }
 
-    /**
-     * @return The player online with that UUID, or null.
-     */
     public ServerPlayer getPlayer(UUID uuid) {
         return players.stream().filter(player -> player.getUUID().equals(uuid)).findFirst().orElse(null);
     }

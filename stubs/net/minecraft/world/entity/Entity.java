@@ -16,9 +16,6 @@ public class Entity {
     private final RandomSource random = new RandomSource();
     private BlockPos position;
 
-    /**
-     * A new entity at the level's spawn point.
-     */
     public Entity(EntityTypes type, ServerLevel level, UUID uuid, String name) {
         this.type = type;
         this.level = level;
@@ -56,9 +53,6 @@ public class Entity {
         say("teleported to " + position.getX() + " " + position.getY() + " " + position.getZ());
     }
 
-    /**
-     * Prints on the console what happens to this entity, on one line with its name.
-     */
     protected void say(String what) {
         System.out.println(name + ": " + what);
     }

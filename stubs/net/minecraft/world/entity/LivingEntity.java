@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: health, effects, and lethal damage that asks Fabric's ALLOW_DEATH.
+// Stand-in for Minecraft's LivingEntity: health, effects, damage.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -35,9 +35,6 @@ public class LivingEntity extends Entity {
         return health <= 0;
     }
 
-    /**
-     * Takes damage. When it is lethal, the entity dies only if every ALLOW_DEATH listener allows it.
-     */
     public void hurt(DamageSource source, float amount) {
         health -= amount;
         if (isDeadOrDying() && ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount)) {

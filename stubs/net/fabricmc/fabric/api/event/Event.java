@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's Event: listeners in the order they registered, called through one invoker.
+// Stand-in for Fabric API's Event.
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;
@@ -9,9 +9,6 @@ public class Event<T> {
     private final List<T> listeners = new ArrayList<>();
     private final T invoker;
 
-    /**
-     * @param invokerFactory Makes the invoker from the live list of listeners.
-     */
     public Event(Function<List<T>, T> invokerFactory) {
         invoker = invokerFactory.apply(listeners);
     }

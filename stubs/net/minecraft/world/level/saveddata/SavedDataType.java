@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SavedDataType: where saved data lives and how it is written; no data fixing here.
+// Stand-in for Minecraft's SavedDataType: where saved data lives and its codec.
 package net.minecraft.world.level.saveddata;
 
 import com.mojang.serialization.Codec;

@@ -5,11 +5,8 @@ import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class ServerPlayerEvents {
-    public static final Event<Join> JOIN = new Event<>(listeners -> player -> {
-        for (Join listener : listeners) {
-            listener.onJoin(player);
-        }
-    });
+    public static final Event<Join> JOIN =
+            new Event<>(listeners -> player -> listeners.forEach(listener -> listener.onJoin(player)));
 
     public interface Join {
         void onJoin(ServerPlayer player);

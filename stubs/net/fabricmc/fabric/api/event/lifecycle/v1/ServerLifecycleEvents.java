@@ -5,11 +5,8 @@ import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.server.MinecraftServer;
 
 public final class ServerLifecycleEvents {
-    public static final Event<ServerStarted> SERVER_STARTED = new Event<>(listeners -> server -> {
-        for (ServerStarted listener : listeners) {
-            listener.onServerStarted(server);
-        }
-    });
+    public static final Event<ServerStarted> SERVER_STARTED =
+            new Event<>(listeners -> server -> listeners.forEach(listener -> listener.onServerStarted(server)));
 
     public interface ServerStarted {
         void onServerStarted(MinecraftServer server);

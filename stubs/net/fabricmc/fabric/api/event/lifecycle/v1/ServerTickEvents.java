@@ -6,17 +6,11 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 
 public final class ServerTickEvents {
-    public static final Event<StartTick> START_SERVER_TICK = new Event<>(listeners -> server -> {
-        for (StartTick listener : listeners) {
-            listener.onStartTick(server);
-        }
-    });
+    public static final Event<StartTick> START_SERVER_TICK =
+            new Event<>(listeners -> server -> listeners.forEach(listener -> listener.onStartTick(server)));
 
-    public static final Event<StartLevelTick> START_LEVEL_TICK = new Event<>(listeners -> level -> {
-        for (StartLevelTick listener : listeners) {
-            listener.onStartTick(level);
-        }
-    });
+    public static final Event<StartLevelTick> START_LEVEL_TICK =
+            new Event<>(listeners -> level -> listeners.forEach(listener -> listener.onStartTick(level)));
 
     public interface StartTick {
         void onStartTick(MinecraftServer server);
