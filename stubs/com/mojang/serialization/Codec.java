@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's Codec: encodes a value to a Gson JsonElement and decodes it back.
+// Stand-in for DataFixerUpper's Codec, on Gson's JSON.
 package com.mojang.serialization;
 
 import com.google.gson.JsonElement;

@@ -63,9 +63,7 @@ public final class Main {
         }
     }
 
-    /**
-     * Loads each mod on the class path: its en_us.json translations, then its main entrypoints.
-     */
+    // Loads each mod on the class path: its en_us.json, then its main entrypoints.
     public static void loadMods() throws IOException, ReflectiveOperationException {
         ClassLoader loader = Main.class.getClassLoader();
         for (URL modJson : Collections.list(loader.getResources("fabric.mod.json"))) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Component: literal or translatable text.
+// Stand-in for Minecraft's Component.
 package net.minecraft.network.chat;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TextColor: an RGB colour.
+// Stand-in for Minecraft's TextColor.
 package net.minecraft.network.chat;
 
 public record TextColor(int rgb) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SavedData: data kept in the world, written when it is dirty.
+// Stand-in for Minecraft's SavedData.
 package net.minecraft.world.level.saveddata;
 
 public abstract class SavedData {

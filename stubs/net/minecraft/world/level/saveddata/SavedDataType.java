@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SavedDataType: where saved data lives and its codec.
+// Stand-in for Minecraft's SavedDataType.
 package net.minecraft.world.level.saveddata;
 
 import com.mojang.serialization.Codec;

@@ -6,9 +6,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
 public final class ServerLivingEntityEvents {
-    /**
-     * Asked when an entity takes lethal damage; it dies only if every listener returns true.
-     */
     public static final Event<AllowDeath> ALLOW_DEATH = new Event<>(listeners -> (entity, source, amount) -> {
         for (AllowDeath listener : listeners) {
             if (!listener.allowDeath(entity, source, amount)) {
