@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's GlobalPos, in the one level.
+// Stand-in for Minecraft's GlobalPos.
 package net.minecraft.core;
 
-public record GlobalPos(BlockPos pos) {
+public record GlobalPos(String dimension, BlockPos pos) {
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: one level, the players online, and the world's saved data.
+// Stand-in for Minecraft's MinecraftServer.
 package net.minecraft.server;
 
 import com.google.gson.Gson;
@@ -20,8 +20,9 @@ import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraft.world.level.saveddata.SavedDataType;
 
 public class MinecraftServer {
-    private final ServerLevel overworld =
-            new ServerLevel(this, new ServerLevel.RespawnData(new GlobalPos(new BlockPos(0, 64, 0))));
+    private final ServerLevel.RespawnData respawnData =
+            new ServerLevel.RespawnData(new GlobalPos("overworld", new BlockPos(0, 64, 0)));
+    private final Map<String, ServerLevel> levels = new HashMap<>();
     private final PlayerList playerList = new PlayerList();
     private final DataStorage dataStorage;
 
@@ -30,7 +31,15 @@ public class MinecraftServer {
     }
 
     public ServerLevel overworld() {
-        return overworld;
+        return getLevel("overworld");
+    }
+
+    public ServerLevel getLevel(String dimension) {
+        return levels.computeIfAbsent(dimension, key -> new ServerLevel(this));
+    }
+
+    public ServerLevel.RespawnData getRespawnData() {
+        return respawnData;
     }
 
     public PlayerList getPlayerList() {
@@ -41,7 +50,6 @@ public class MinecraftServer {
         return dataStorage;
     }
 
-    // Each saved data in <world>/data/<namespace>/<path>.json, as its codec writes it.
     public static class DataStorage {
         private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
         private final Path folder;

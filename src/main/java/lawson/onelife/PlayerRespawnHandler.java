@@ -1,5 +1,7 @@
 package lawson.onelife;
 
+import java.util.Set;
+
 import lawson.onelife.scheduler.EventScheduler;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -62,11 +64,13 @@ public class PlayerRespawnHandler implements ServerTickEvents.StartLevelTick {
                 serverPlayer.getFoodData().setFoodLevel(20);
                 serverPlayer.removeAllEffects();
 
-                GlobalPos respawnPosition = serverPlayer.getRespawnConfig().respawnData().globalPos();
+                GlobalPos respawnPosition = serverPlayer.getRespawnConfig() == null ? minecraftServer.getRespawnData().globalPos()
+                        : serverPlayer.getRespawnConfig().respawnData().globalPos();
 
                 BlockPos blockPos = respawnPosition.pos();
 
-                serverPlayer.teleportTo(blockPos.getX(), blockPos.getY(), blockPos.getZ());
+                serverPlayer.teleportTo(minecraftServer.getLevel(respawnPosition.dimension()), blockPos.getX(), blockPos.getY(),
+                        blockPos.getZ(), Set.of(), serverPlayer.getYRot(), serverPlayer.getXRot(), true);
             });
         }
     }

@@ -4,15 +4,19 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import lawson.onelife.scheduler.EventScheduler;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffects;
@@ -40,7 +44,7 @@ class OneLifeTest {
         server = Main.start(world);
     }
 
-    // Ticks the server 20 times a second, as the console does, until the condition holds; returns when it did.
+    // Ticks as the console does until the condition holds; returns when it did.
     static long tickUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
@@ -60,7 +64,7 @@ class OneLifeTest {
         return server.getDataStorage().get(PlayerOneLifeSaveData.SAVE_DATA_TYPE).getData().get(player.getUUID());
     }
 
-    // The English text of one of the mod's keys, which must be in en_us.json.
+    // The text of a key, which must be in en_us.json.
     static String text(String key) {
         String text = Component.translatable("one-life.text." + key).getString();
         assertNotEquals("one-life.text." + key, text);
@@ -94,7 +98,11 @@ class OneLifeTest {
     void deathIsCancelledAndThePlayerRespawnsAfterTheRespawnTime() throws Exception {
         ServerPlayer player = join("Respawner");
         player.getFoodData().setFoodLevel(5);
-        player.teleportTo(10, 70, 10);
+        player.teleportTo(server.getLevel("the_nether"), 10, 70, 10, Set.of(), 0, 0, true);
+        ServerPlayer traveller = join("Traveller");
+        GlobalPos bed = new GlobalPos("the_nether", new BlockPos(1, 2, 3));
+        traveller.setRespawnPosition(new ServerPlayer.RespawnConfig(new ServerLevel.RespawnData(bed)), false);
+        Main.run(server, "kill Traveller");
         long before = System.currentTimeMillis();
         Main.run(server, "kill Respawner Zombie");
         PlayerOneLifeData data = data(player);
@@ -112,7 +120,10 @@ class OneLifeTest {
         assertEquals(player.getMaxHealth(), player.getHealth());
         assertEquals(20, player.getFoodData().getFoodLevel());
         assertTrue(player.getActiveEffects().isEmpty());
-        assertEquals(player.getRespawnConfig().respawnData().globalPos().pos(), player.blockPosition());
+        assertEquals(server.overworld(), player.level());
+        assertEquals(server.getRespawnData().globalPos().pos(), player.blockPosition());
+        assertEquals(server.getLevel("the_nether"), traveller.level());
+        assertEquals(bed.pos(), traveller.blockPosition());
     }
 
     @Test

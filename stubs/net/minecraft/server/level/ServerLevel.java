@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: the server it runs on and its spawn point.
+// Stand-in for Minecraft's ServerLevel.
 package net.minecraft.server.level;
 
 import net.minecraft.core.GlobalPos;
@@ -6,19 +6,13 @@ import net.minecraft.server.MinecraftServer;
 
 public class ServerLevel {
     private final MinecraftServer server;
-    private final RespawnData respawnData;
 
-    public ServerLevel(MinecraftServer server, RespawnData respawnData) {
+    public ServerLevel(MinecraftServer server) {
         this.server = server;
-        this.respawnData = respawnData;
     }
 
     public MinecraftServer getServer() {
         return server;
-    }
-
-    public RespawnData getRespawnData() {
-        return respawnData;
     }
 
     public record RespawnData(GlobalPos globalPos) {

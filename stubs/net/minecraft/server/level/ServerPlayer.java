@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: and the messages it was sent.
+// Stand-in for Minecraft's ServerPlayer.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -15,12 +15,11 @@ public class ServerPlayer extends LivingEntity {
     public final List<Component> overlays = new ArrayList<>();
     private final FoodData foodData = new FoodData();
     private final Inventory inventory = new Inventory();
-    private final RespawnConfig respawnConfig;
+    private RespawnConfig respawnConfig;
     private GameType gameMode = GameType.DEFAULT_MODE;
 
     public ServerPlayer(ServerLevel level, UUID uuid, String name) {
         super(EntityTypes.PLAYER, level, uuid, name);
-        respawnConfig = new RespawnConfig(level.getRespawnData());
     }
 
     public GameType gameMode() {
@@ -42,6 +41,10 @@ public class ServerPlayer extends LivingEntity {
 
     public RespawnConfig getRespawnConfig() {
         return respawnConfig;
+    }
+
+    public void setRespawnPosition(RespawnConfig respawnConfig, boolean showMessage) {
+        this.respawnConfig = respawnConfig;
     }
 
     public void sendSystemMessage(Component message, boolean overlay) {

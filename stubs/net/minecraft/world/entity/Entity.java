@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's Entity: a type, a level, an identity, a name and a block position.
+// Stand-in for Minecraft's Entity.
 package net.minecraft.world.entity;
 
+import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -10,18 +11,20 @@ import net.minecraft.util.RandomSource;
 
 public class Entity {
     private final EntityTypes type;
-    private final ServerLevel level;
+    private ServerLevel level;
     private final UUID uuid;
     private final String name;
     private final RandomSource random = new RandomSource();
     private BlockPos position;
+    private float yRot;
+    private float xRot;
 
     public Entity(EntityTypes type, ServerLevel level, UUID uuid, String name) {
         this.type = type;
         this.level = level;
         this.uuid = uuid;
         this.name = name;
-        this.position = level.getRespawnData().globalPos().pos();
+        this.position = level.getServer().getRespawnData().globalPos().pos();
     }
 
     public boolean is(EntityTypes type) {
@@ -48,7 +51,19 @@ public class Entity {
         return position;
     }
 
-    public void teleportTo(double x, double y, double z) {
+    public float getYRot() {
+        return yRot;
+    }
+
+    public float getXRot() {
+        return xRot;
+    }
+
+    public void teleportTo(ServerLevel level, double x, double y, double z, Set<?> relatives, float yRot,
+            float xRot, boolean setCamera) {
+        this.level = level;
+        this.yRot = yRot;
+        this.xRot = xRot;
         position = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
         say("teleported to " + position.getX() + " " + position.getY() + " " + position.getZ());
     }
