@@ -21,6 +21,13 @@ public class OneLife implements ModInitializer {
     // That way, it's clear which mod wrote info, warnings, and errors.
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
+    // The last started server's; registered once, as the events keep their listeners.
+    private EventScheduler scheduler;
+    private PlayerLifeDataManager playerLifeDataManager;
+    private PlayerDeathHandler playerDeathHandler;
+    private PlayerRespawnHandler playerRespawnHandler;
+    private FirstJoinHandler firstJoinHandler;
+
     @Override
     public void onInitialize() {
         ServerLifecycleEvents.SERVER_STARTED.register(minecraftServer -> {
@@ -37,24 +44,28 @@ public class OneLife implements ModInitializer {
             minecraftServer.getDataStorage().set(PlayerOneLifeSaveData.SAVE_DATA_TYPE, saveData);
             minecraftServer.getDataStorage().set(OneLifeConfiguration.SAVE_DATA_TYPE, config);
 
-            EventScheduler scheduler = new EventScheduler();
-            PlayerLifeDataManager playerLifeDataManager = new PlayerLifeDataManager(saveData, config);
-            PlayerDeathHandler playerDeathHandler = new PlayerDeathHandler(playerLifeDataManager, config, scheduler);
-            PlayerRespawnHandler playerRespawnHandler = new PlayerRespawnHandler(playerLifeDataManager, scheduler);
-            FirstJoinHandler firstJoinHandler = new FirstJoinHandler(scheduler);
+            boolean firstStart = scheduler == null;
+            scheduler = new EventScheduler();
+            playerLifeDataManager = new PlayerLifeDataManager(saveData, config);
+            playerDeathHandler = new PlayerDeathHandler(playerLifeDataManager, config, scheduler);
+            playerRespawnHandler = new PlayerRespawnHandler(playerLifeDataManager, scheduler);
+            firstJoinHandler = new FirstJoinHandler(scheduler);
+            if (!firstStart) {
+                return;
+            }
 
             // Prevent death, which we will handle with 1UP :)
-            ServerLivingEntityEvents.ALLOW_DEATH.register(playerDeathHandler);
+            ServerLivingEntityEvents.ALLOW_DEATH.register((entity, source, amount) -> playerDeathHandler.allowDeath(entity, source, amount));
 
             // Handles when a player joins (like NEW PLAYER wise)
-            ServerPlayerEvents.JOIN.register(playerLifeDataManager);
-            ServerPlayerEvents.JOIN.register(firstJoinHandler);
+            ServerPlayerEvents.JOIN.register(player -> playerLifeDataManager.onJoin(player));
+            ServerPlayerEvents.JOIN.register(player -> firstJoinHandler.onJoin(player));
 
             // Handles RESPAWN (From death)
-            ServerTickEvents.START_LEVEL_TICK.register(playerRespawnHandler);
+            ServerTickEvents.START_LEVEL_TICK.register(level -> playerRespawnHandler.onStartTick(level));
 
             // Handles timer events
-            ServerTickEvents.START_SERVER_TICK.register(scheduler);
+            ServerTickEvents.START_SERVER_TICK.register(server -> scheduler.onStartTick(server));
         });
     }
 

@@ -153,15 +153,18 @@ class OneLifeTest {
 
     @Test
     void savingWritesThePlayersAndTheConfigurationToTheWorldFolder() throws Exception {
-        join("Saver");
+        ServerPlayer saver = join("Saver");
         Files.delete(configFile);
         server.getDataStorage().save();
-        MinecraftServer.DataStorage fresh = new MinecraftServer(world).getDataStorage();
-        assertEquals(server.getDataStorage().get(PlayerOneLifeSaveData.SAVE_DATA_TYPE).getData(),
-                fresh.get(PlayerOneLifeSaveData.SAVE_DATA_TYPE).getData());
-        OneLifeConfiguration config = fresh.get(OneLifeConfiguration.SAVE_DATA_TYPE);
+        PlayerOneLifeData saved = data(saver);
+        server = Main.start(world);
+        assertEquals(saved, data(saver));
+        OneLifeConfiguration config = server.getDataStorage().get(OneLifeConfiguration.SAVE_DATA_TYPE);
         assertEquals(1, config.getDefaultRespawnTimeSeconds());
         assertEquals(0.5f, config.getRespawnTimeEscalationMultiplier());
+        Main.run(server, "join Saver");
+        Main.run(server, "kill Saver");
+        assertEquals(1, data(saver).deathCount());
     }
 
     @Test
