@@ -21,7 +21,7 @@ public class OneLife implements ModInitializer {
     // That way, it's clear which mod wrote info, warnings, and errors.
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
-    // The last started server's; registered once, as the events keep their listeners.
+    // Handlers of the server that started last. The events keep their listeners, so these are registered once.
     private EventScheduler scheduler;
     private PlayerLifeDataManager playerLifeDataManager;
     private PlayerDeathHandler playerDeathHandler;
