@@ -38,7 +38,7 @@ public class PlayerDeathHandler implements ServerLivingEntityEvents.AllowDeath {
             return true;
         }
 
-        ServerPlayer player = ((ServerPlayer) (Object) entity);
+        ServerPlayer player = (ServerPlayer) entity;
 
         // We've died, add blindness and keep us alive. We will be ressurrected.
         player.setHealth(20.0f);
