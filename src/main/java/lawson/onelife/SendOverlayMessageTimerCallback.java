@@ -10,17 +10,17 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class SendOverlayMessageTimerCallback implements ScheduledEventCallback {
 
-    UUID serverPlayer;
+    UUID playerUuid;
     Component message;
 
-    public SendOverlayMessageTimerCallback(UUID serverPlayer, Component message) {
-        this.serverPlayer = serverPlayer;
+    public SendOverlayMessageTimerCallback(UUID playerUuid, Component message) {
+        this.playerUuid = playerUuid;
         this.message = message;
     }
 
     @Override
     public void onExecution(MinecraftServer server) {
-        ServerPlayer player = server.getPlayerList().getPlayer(serverPlayer);
+        ServerPlayer player = server.getPlayerList().getPlayer(playerUuid);
 
         if (player == null) {
             return;
